@@ -25,7 +25,7 @@ public class UCGameSdk {
 
 	private SDKEventReceiver receiver;
 	private boolean paying;
-	private boolean cancellingExit;
+	private boolean exitConfirmed = true;
 
 	public static UCGameSdk defaultSdk() {
 		return SDK;
@@ -38,7 +38,7 @@ public class UCGameSdk {
 
 	/** For tests only: whether exit answers confirmed. */
 	public void setExitResult(boolean confirmed) {
-		cancellingExit = !confirmed;
+		exitConfirmed = confirmed;
 	}
 
 	public void registerSDKEventReceiver(SDKEventReceiver receiver) {
@@ -70,10 +70,10 @@ public class UCGameSdk {
 	public void exit(Activity activity, SDKParams params) throws AliLackActivityException {
 		check(activity);
 		Log.d(TAG, "exit");
-		if (cancellingExit) {
-			answer(16, "exit cancelled");
-		} else {
+		if (exitConfirmed) {
 			answer(15, "exit confirmed");
+		} else {
+			answer(16, "exit cancelled");
 		}
 	}
 

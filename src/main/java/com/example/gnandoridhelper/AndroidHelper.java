@@ -38,7 +38,12 @@ public class AndroidHelper
 	}
 
 	public static boolean isAssetExists(String name){
-		return getAssetBytes(name) != null;
+		try {
+			mActivity.getAssets().open(name).close();
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
 	}
 
 	public static String getAssetString(String name){

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.Charset;
 
+import permissions.tools.CPResourceUtil;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -25,7 +27,7 @@ public class MainActivityTest {
         Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-        assertEquals(activity.getResources().getIdentifier("logo", "id", activity.getPackageName()), content.getChildAt(0).getId());
+        assertEquals(CPResourceUtil.getId(activity, "logo"), content.getChildAt(0).getId());
 
         String text = "Fishing table v1: \u9c7c\n";
         assertArrayEquals(text.getBytes(Charset.forName("UTF-8")), activity.getAssetBytes("table.txt"));

@@ -25,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
+import permissions.tools.CPResourceUtil;
+
 @RunWith(RobolectricTestRunner.class)
 public class PermissionUtilsActivityTest {
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
@@ -33,10 +35,6 @@ public class PermissionUtilsActivityTest {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), PermissionUtilsActivity.class);
         return Robolectric.buildActivity(PermissionUtilsActivity.class, intent);
-    }
-
-    private static int id(Activity activity, String name, String type) {
-        return activity.getResources().getIdentifier(name, type, activity.getPackageName());
     }
 
     private static void assertGameStarted(Activity activity) {
@@ -49,12 +47,12 @@ public class PermissionUtilsActivityTest {
     public void agreeingRequestsTheMissingPermissionsAndEitherAnswerStartsTheGame() {
         PermissionUtilsActivity activity = launch().setup().get();
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-        assertEquals(id(activity, "logo", "id"), ((ImageView) content.getChildAt(0)).getId());
+        assertEquals(CPResourceUtil.getId(activity, "logo"), ((ImageView) content.getChildAt(0)).getId());
 
         Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView tips = (TextView) dialog.findViewById(id(activity, "contentTextView", "id"));
-        assertEquals(activity.getString(id(activity, "permissions_tips", "string")), tips.getText().toString());
-        dialog.findViewById(id(activity, "agreeBtn", "id")).performClick();
+        TextView tips = (TextView) dialog.findViewById(CPResourceUtil.getId(activity, "contentTextView"));
+        assertEquals(activity.getString(CPResourceUtil.getStringId(activity, "permissions_tips")), tips.getText().toString());
+        dialog.findViewById(CPResourceUtil.getId(activity, "agreeBtn")).performClick();
         assertFalse(dialog.isShowing());
 
         PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -71,14 +69,14 @@ public class PermissionUtilsActivityTest {
     public void onlyThePermissionStillMissingIsRequested() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS[0]);
         PermissionUtilsActivity activity = launch().setup().get();
-        ShadowDialog.getLatestDialog().findViewById(id(activity, "agreeBtn", "id")).performClick();
+        ShadowDialog.getLatestDialog().findViewById(CPResourceUtil.getId(activity, "agreeBtn")).performClick();
         assertArrayEquals(new String[] {PERMISSIONS[1]}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test
     public void disagreeingClosesTheEntryScreenWithoutTheGame() {
         PermissionUtilsActivity activity = launch().setup().get();
-        ShadowDialog.getLatestDialog().findViewById(id(activity, "disagreeBtn", "id")).performClick();
+        ShadowDialog.getLatestDialog().findViewById(CPResourceUtil.getId(activity, "disagreeBtn")).performClick();
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(shadowOf(activity).getLastRequestedPermission());

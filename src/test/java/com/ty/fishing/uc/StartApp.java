@@ -2,7 +2,6 @@ package com.ty.fishing.uc;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -20,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import permissions.tools.CPResourceUtil;
 
 /**
  * Starts the app under Robolectric, its host here, as Android would: the manifest's launcher, a
@@ -39,7 +40,7 @@ public class StartApp {
         if (tips != null) {
             show("Tips dialog", tips.getWindow().getDecorView(), "");
             System.out.println("> the user taps Agree; the system grants the permissions");
-            tips.findViewById(app.getResources().getIdentifier("agreeBtn", "id", app.getPackageName())).performClick();
+            tips.findViewById(CPResourceUtil.getId(app, "agreeBtn")).performClick();
             String[] requested = shadowOf(entry).getLastRequestedPermission().requestedPermissions;
             shadowOf(app).grantPermissions(requested);
             shadowOf(entry).getNextStartedActivity();

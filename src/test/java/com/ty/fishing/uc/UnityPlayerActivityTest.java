@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cn.uc.gamesdk.UCGameSdk;
@@ -67,7 +68,7 @@ public class UnityPlayerActivityTest {
         List<String> player = logs("UnityPlayer");
         assertEquals("lowMemory", player.get(0));
         assertTrue(player.get(1).startsWith("injectEvent MotionEvent"));
-        assertEquals(java.util.Arrays.asList("pause", "resume", "windowFocusChanged false", "quit"), player.subList(2, player.size()));
+        assertEquals(Arrays.asList("pause", "resume", "windowFocusChanged false", "quit"), player.subList(2, player.size()));
     }
 
     @Test
