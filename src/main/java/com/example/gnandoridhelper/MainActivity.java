@@ -34,7 +34,7 @@ public class MainActivity extends Activity
     public boolean onCreateOptionsMenu(Menu menu)
     {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.style.UnityThemeSelector, menu);
+        getMenuInflater().inflate(R.menu.main, menu);
         return true;
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.ty.fishing.uc.UnityPlayerActivity;
@@ -37,5 +38,7 @@ public class MainActivityTest {
         assertFalse(activity.isAssetExists("missing.txt"));
         assertNull(activity.getAssetBytes("missing.txt"));
         assertNull(activity.getAssetString("missing.txt"));
+
+        assertTrue(activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
     }
 }

@@ -325,6 +325,10 @@ public final class R {
         public static final int progress_horizontal = 2130903042;
     }
 
+    public static final class menu {
+        public static final int main = 2131230720;
+    }
+
     public static final class string {
         public static final int app_name = 2131099650;
         public static final int permissions_tips = 2131099651;

@@ -12,6 +12,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Window;
 
+import java.util.Locale;
+
 import cn.gundam.sdk.shell.even.SDKEventReceiver;
 import cn.gundam.sdk.shell.even.Subscribe;
 import cn.gundam.sdk.shell.exception.AliLackActivityException;
@@ -80,10 +82,10 @@ public class UnityPlayerActivity extends Activity
 		m_orderId = orderId;
 		// Price arrives in cents; the SDK expects a two-decimal amount
 		float amountFloat = Float.parseFloat(amount) * 0.01f;
-		final String formattedAmount = String.format("%.2f", amountFloat);
+		final String formattedAmount = String.format(Locale.US, "%.2f", amountFloat);
 
 		final SDKParams sdkParams = new SDKParams();
-		sdkParams.put("app_name", R.id.pfu_fx_gnb);
+		sdkParams.put("app_name", getString(R.string.app_name));
 		sdkParams.put("product_name", productName);
 		sdkParams.put("order_amount", formattedAmount);
 		sdkParams.put("notify_url", "http://notify.example/single/uc/dy1");
@@ -100,6 +102,7 @@ public class UnityPlayerActivity extends Activity
 				} catch (Exception e){
 					e.printStackTrace();
 					Log.d(TAG, "charge failed --- Exception: "+ e.toString()+ "\n");
+					sdkPayCallback(-1);
 				}
 			}
 		});
