@@ -15,7 +15,7 @@ public class TipsDialog {
         final Dialog dialog = new Dialog(activity, CPResourceUtil.getStyleId(activity, "dialogNoBg"));
         dialog.setContentView(CPResourceUtil.getLayoutId(activity, "permissions_tips_dialog_layout"));
         dialog.setCancelable(false);
-        TextView contentTextView = (TextView) dialog.findViewById(CPResourceUtil.getId(activity, "contentTextView"));
+        TextView contentTextView = dialog.findViewById(CPResourceUtil.getId(activity, "contentTextView"));
         contentTextView.setText(CPResourceUtil.getStringId(activity, "permissions_tips"));
         dialog.findViewById(CPResourceUtil.getId(activity, "agreeBtn")).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -27,7 +27,7 @@ public class MainActivityTest {
     public void showsTheLogoAndReadsTheAppsAssets() {
         Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals(CPResourceUtil.getId(activity, "logo"), content.getChildAt(0).getId());
 
         String text = "Fishing table v1: \u9c7c\n";

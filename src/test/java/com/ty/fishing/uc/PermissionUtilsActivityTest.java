@@ -46,11 +46,11 @@ public class PermissionUtilsActivityTest {
     @Test
     public void agreeingRequestsTheMissingPermissionsAndEitherAnswerStartsTheGame() {
         PermissionUtilsActivity activity = launch().setup().get();
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals(CPResourceUtil.getId(activity, "logo"), ((ImageView) content.getChildAt(0)).getId());
 
         Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView tips = (TextView) dialog.findViewById(CPResourceUtil.getId(activity, "contentTextView"));
+        TextView tips = dialog.findViewById(CPResourceUtil.getId(activity, "contentTextView"));
         assertEquals(activity.getString(CPResourceUtil.getStringId(activity, "permissions_tips")), tips.getText().toString());
         dialog.findViewById(CPResourceUtil.getId(activity, "agreeBtn")).performClick();
         assertFalse(dialog.isShowing());
