@@ -125,11 +125,11 @@ public class PermissionUtilsActivity extends Activity {
         if (mNeedRequestPMSList.size() == 0) {
             jumpToMainActivity();
         } else {
-            String[] temp = new String[mNeedRequestPMSList.size()];
-            mNeedRequestPMSList.toArray(temp);
+            String[] permissionsToRequest = new String[mNeedRequestPMSList.size()];
+            mNeedRequestPMSList.toArray(permissionsToRequest);
             // Only permissions still missing are requested; the result arrives in
             // onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(this, temp, REQUEST_PERMISSIONS_CODE);
+            ActivityCompat.requestPermissions(this, permissionsToRequest, REQUEST_PERMISSIONS_CODE);
         }
     }
 
